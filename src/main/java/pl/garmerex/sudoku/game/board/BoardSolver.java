@@ -1,0 +1,194 @@
+package pl.garmerex.sudoku.game.board;
+
+import android.graphics.Point;
+
+import java.util.LinkedList;
+import java.util.List;
+
+import pl.garmerex.sudoku.game.board.cell.Cell;
+import pl.garmerex.sudoku.game.board.generator.BoardLayout;
+import pl.garmerex.sudoku.game.board.generator.BoardState;
+import pl.garmerex.sudoku.game.board.generator.SolverStrategy;
+import pl.garmerex.sudoku.game.util.BoardMath;
+
+/**
+ * Checks whether a board is a complete valid solution and marks duplicate player entries as
+ * hinted.
+ */
+public class BoardSolver {
+    private final List<Object> strategies;
+    private int stepCount;
+
+    public BoardSolver() {
+        stepCount = 0;
+        strategies = new LinkedList<>();
+
+        strategies.add(new BoardState());
+        strategies.add(new BoardLayout());
+        strategies.add(new SolverStrategy(this));
+    }
+
+    /**
+     * True only when every column, row and block holds each digit 1-9 exactly once. Any empty cell
+     * (0) makes it false.
+     */
+    public boolean isValidSolution(Board board) {
+        return columnsValid(board) && rowsValid(board) && boxesValid(board);
+    }
+
+    /**
+     * Old marks are cleared first so they don't outlive the entries that caused them. Only
+     * non-empty player cells are checked. A duplicate marks both cells, and BaseCell ignores
+     * setHinted, so givens are never marked.
+     */
+    public void propagateHints(Board board) {
+        clearHints(board);
+        for (int row = 0; row < 9; row++) {
+            for (int col = 0; col < 9; col++) {
+                Cell cell = board.getCell(col, row);
+                if (cell.isSelectable() && !cell.isEmpty()) {
+                    propagateColumn(board, cell);
+                    propagateRow(board, cell);
+                    propagateBox(board, cell);
+                }
+            }
+        }
+    }
+
+    public void clearHints(Board board) {
+        for (int row = 0; row < 9; row++) {
+            for (int col = 0; col < 9; col++) {
+                board.getCell(col, row).setHinted(false);
+            }
+        }
+    }
+
+    /**
+     * Marks this cell and every other non-empty cell in its column holding the same value.
+     */
+    private void propagateColumn(Board board, Cell selectedCell) {
+        int value = selectedCell.getValue();
+        int col = selectedCell.getColumn();
+        for (int row = 0; row < 9; row++) {
+            if (selectedCell.isAt(row, col)) {
+                continue;
+            }
+            Cell other = board.getCell(row, col);
+            if (!other.isEmpty() && other.hasValue(value)) {
+                other.setHinted(true);
+                selectedCell.setHinted(true);
+            }
+        }
+    }
+
+    /**
+     * Same as propagateColumn, along the cell's row.
+     */
+    private void propagateRow(Board board, Cell selectedCell) {
+        int value = selectedCell.getValue();
+        int row = selectedCell.getRow();
+        for (int col = 0; col < 9; col++) {
+            if (selectedCell.isAt(row, col)) {
+                continue;
+            }
+            Cell other = board.getCell(row, col);
+            if (!other.isEmpty() && other.hasValue(value)) {
+                other.setHinted(true);
+                selectedCell.setHinted(true);
+            }
+        }
+    }
+
+    private void propagateBox(Board board, Cell selectedCell) {
+        Point offset = BoardMath.blockOrigin(selectedCell.getRow(), selectedCell.getColumn());
+        Point blockRange = new Point(offset.x + 3, offset.y + 3);
+        blockRange.x = offset.x + 3;
+        blockRange.y = offset.y + 3;
+        int value = selectedCell.getValue();
+        for (int row = offset.y; row < blockRange.y; row++) {
+            for (int col = offset.x; col < blockRange.x; col++) {
+                Cell other = board.getCell(col, row);
+                if (other.isSameRow(selectedCell)) {
+                    continue;
+                }
+                if (!other.isEmpty() && other.hasValue(value)) {
+                    other.setHinted(true);
+                    selectedCell.setHinted(true);
+                }
+            }
+        }
+    }
+
+    /**
+     * One buffer is reused; all nine slots are rewritten for each column before the check.
+     */
+    private boolean columnsValid(Board board) {
+        int[] data = new int[9];
+        for (int col = 0; col < 9; col++) {
+            for (int row = 0; row < 9; row++) {
+                data[row] = board.getValue(row, col);
+            }
+            if (!isGroupValid(data)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private boolean rowsValid(Board board) {
+        int[] data = new int[9];
+        for (int row = 0; row < 9; row++) {
+            for (int col = 0; col < 9; col++) {
+                data[col] = board.getValue(row, col);
+            }
+            if (!isGroupValid(data)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private boolean boxesValid(Board board) {
+        int[] data = new int[9];
+        int blockRowAt = 0;
+        for (int blockX = 0; blockX < 3; blockX++) {
+            int blockColAt = 0;
+            for (int blockY = 0; blockY < 3; blockY++) {
+                int blockColUntil = blockRowAt + 3;
+                int index = 0;
+                for (int row = blockRowAt; row < blockColUntil; row++) {
+                    int blockRowUntil = blockColAt + 3;
+                    for (int col = blockColAt; col < blockRowUntil; col++) {
+                        data[index] = board.getValue(col, row);
+                        index++;
+                    }
+                }
+                if (!isGroupValid(data)) {
+                    return false;
+                }
+                blockColAt += 3;
+            }
+            blockRowAt += 3;
+        }
+        return true;
+    }
+
+    /**
+     * Slot 0 of seen is never set. A 0 (empty) fails through the range test, and a repeated digit
+     * fails at its second occurrence. For example {1,2,...,9} passes, while two 5s fail at the
+     * second 5. data needs at least 9 entries.
+     */
+    boolean isGroupValid(int[] data) {
+        int[] seen = new int[10];
+        int seenCount = 0;
+        for (int i = 0; i < 9; i++) {
+            int value = data[i];
+            if (seen[value] != 0 || value < 1 || value > 9) {
+                return false;
+            }
+            seenCount++;
+            seen[value] = 1;
+        }
+        return seenCount == 9;
+    }
+}

@@ -1,0 +1,30 @@
+package pl.garmerex.sudoku.game.ui.actions.impl;
+
+import android.content.Context;
+
+import pl.garmerex.sudoku.game.dialog.RateAppManager;
+import pl.garmerex.sudoku.game.ui.SudokuActivity;
+import pl.garmerex.sudoku.game.ui.actions.Action;
+import pl.garmerex.sudoku.game.util.Preferences;
+
+public class CrossPromoAction implements Action {
+    private final RateAppManager store;
+
+    public CrossPromoAction(RateAppManager store) {
+        this.store = store;
+    }
+
+    @Override
+    public void perform(SudokuActivity activity) {
+        // The counter advances when the dialog is shown, not when the user answers it.
+        store.advanceCounter(activity, 1, System.currentTimeMillis());
+        activity.getAnalytics().logRateDialogShown();
+        activity.showRateDialog();
+    }
+
+    @Override
+    public boolean canShow(Context context) {
+        // The decision uses the shared static game counter and the current time.
+        return  store.shouldShow(Preferences.gameCounter, System.currentTimeMillis());
+    }
+}

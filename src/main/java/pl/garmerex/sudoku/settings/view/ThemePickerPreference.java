@@ -1,0 +1,121 @@
+package pl.garmerex.sudoku.settings.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.os.Parcelable;
+import android.support.v7.preference.Preference;
+import android.support.v7.preference.PreferenceViewHolder;
+import android.support.v7.widget.RecyclerView;
+import android.util.AttributeSet;
+
+import pl.garmerex.sudoku.R;
+import pl.garmerex.sudoku.theme.Theme;
+
+/**
+ * Preference whose value is a theme id. The adapter reports clicks back through onThemeSelected,
+ * which updates selectedTheme.
+ */
+public class ThemePickerPreference extends Preference implements ThemeSelectionListener {
+
+    /**
+     * Used when nothing is persisted yet and when the XML default attribute is missing.
+     */
+    private static final int defaultThemeId = Theme.BLUE.id;
+
+    private final ThemeAdapter adapter = new ThemeAdapter();
+
+    private int selectedTheme;
+
+    public ThemePickerPreference(Context cnt) {
+        super(cnt);
+        setup(cnt, null);
+    }
+
+    public ThemePickerPreference(Context cnt, AttributeSet atts) {
+        super(cnt, atts);
+        setup(cnt, atts);
+    }
+
+    public ThemePickerPreference(Context cnt, AttributeSet atts, int def) {
+        super(cnt, atts, def);
+        setup(cnt, atts);
+    }
+
+    public ThemePickerPreference(Context cnt, AttributeSet atts, int def, int defRes) {
+        super(cnt, atts, def, defRes);
+        setup(cnt, atts);
+    }
+
+    private void setup(Context cnt, AttributeSet atts) {
+        b_(R.layout.preference_theme);
+        a(false);
+    }
+
+    @Override
+    protected void onSetInitialValue(boolean restorePersistedValue, Object defaultValue) {
+        if (restorePersistedValue) {
+            // Falls back to the blue theme's id if no int has been stored under this key.
+            selectedTheme = getPersistedInt(defaultThemeId);
+        } else {
+            selectedTheme = defaultThemeId;
+            e(selectedTheme);
+        }
+    }
+
+    @Override
+    protected Object onGetDefaultValue(TypedArray a, int index) {
+        // The XML default is read as an integer theme id, not as a resource reference.
+        return a.getInteger(index, defaultThemeId);
+    }
+
+    @Override
+    public void onBindViewHolder(PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
+        final RecyclerView recyclerView = (RecyclerView) holder.findViewById(R.id.themeList);
+        recyclerView.setAdapter(adapter);
+        recyclerView.setHasFixedSize(true);
+
+        // The selection must be marked before scrolling, because getSelectedIndex reads it from
+        // the adapter.
+        adapter.select(selectedTheme);
+        adapter.setListener(this);
+        // With no theme marked, the index equals the theme count, one past the last item.
+        recyclerView.a(adapter.getSelectedIndex());
+    }
+
+    @Override
+    public void onThemeSelected(int theme) {
+        this.selectedTheme = theme;
+        e(theme);
+    }
+
+    @Override
+    protected Parcelable onSaveInstanceState() {
+        final Parcelable superState = super.onSaveInstanceState();
+        if (E()) {
+            // Do not save persistent state.
+            return superState;
+        } else {
+            // Save instance state since it's not persistent.
+            final ThemeSavedState myState = new ThemeSavedState(superState);
+            myState.selectedTheme = selectedTheme;
+            return myState;
+        }
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Parcelable state) {
+        // The class must match exactly, so a subclass of ThemeSavedState takes the plain super
+        // path.
+        if (state != null && state.getClass().equals(ThemeSavedState.class)) {
+            final ThemeSavedState myState = (ThemeSavedState) state;
+            super.onRestoreInstanceState(myState.getSuperState());
+            selectedTheme = myState.selectedTheme;
+            // Re-marks the restored theme so the list shows it on its next bind.
+            adapter.select(selectedTheme);
+        } else {
+            super.onRestoreInstanceState(state);
+        }
+    }
+
+}
