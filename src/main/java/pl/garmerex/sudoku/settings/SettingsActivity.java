@@ -2,15 +2,15 @@ package pl.garmerex.sudoku.settings;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v7.app.c;
-import android.support.v7.preference.j;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.preference.PreferenceManager;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
 import pl.garmerex.sudoku.R;
 import pl.garmerex.sudoku.theme.ThemeManager;
 
-public class SettingsActivity extends c implements SharedPreferences.OnSharedPreferenceChangeListener {
+public class SettingsActivity extends AppCompatActivity implements SharedPreferences.OnSharedPreferenceChangeListener {
 
     private ThemeManager themeManager;
 
@@ -24,10 +24,10 @@ public class SettingsActivity extends c implements SharedPreferences.OnSharedPre
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         //Setting up the action bar.
-        g().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // The theme is applied only after setContentView and the toolbar setup. It is applied the
         // same way again when the theme preference changes.
@@ -49,13 +49,13 @@ public class SettingsActivity extends c implements SharedPreferences.OnSharedPre
         super.onResume();
         // The listener is registered only while resumed and removed in onPause. Theme changes then
         // re-theme this screen without the preferences holding a paused activity.
-        j.a(this).registerOnSharedPreferenceChangeListener(this);
+        PreferenceManager.getDefaultSharedPreferences(this).registerOnSharedPreferenceChangeListener(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        j.a(this).unregisterOnSharedPreferenceChangeListener(this);
+        PreferenceManager.getDefaultSharedPreferences(this).unregisterOnSharedPreferenceChangeListener(this);
     }
 
     @Override

@@ -3,7 +3,7 @@ package pl.garmerex.sudoku.settings;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.preference.Preference;
-import android.support.v7.preference.g;
+import android.support.v7.preference.PreferenceFragmentCompat;
 
 import pl.garmerex.sudoku.R;
 import pl.garmerex.sudoku.ads.consent.ConsentManager;
@@ -16,7 +16,7 @@ import pl.garmerex.sudoku.game.util.AppUtils;
  * Rate, draughts and privacy entries are handled through the click callback. The two melody
  * entries depend on an intent extra.
  */
-public class SettingsFragment extends g implements Preference.d {
+public class SettingsFragment extends PreferenceFragmentCompat implements Preference.OnPreferenceClickListener {
 
     Preference ratePreference;
     Preference playDraughtsPreference;
@@ -25,55 +25,55 @@ public class SettingsFragment extends g implements Preference.d {
     Preference melodyMusicPreference;
 
     @Override
-    public void a(Bundle savedInstanceState, String rootKey) {
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
 
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        d(R.xml.preferences);
-        ratePreference = a("rate_app_key");
-        playDraughtsPreference = a("play_draughts_key");
-        privacyPolicyPreference = a("privacy_policy_key");
-        melodyPreference = a("melody");
-        melodyMusicPreference = a("melody_music_key");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        addPreferencesFromResource(R.xml.preferences);
+        ratePreference = findPreference("rate_app_key");
+        playDraughtsPreference = findPreference("play_draughts_key");
+        privacyPolicyPreference = findPreference("privacy_policy_key");
+        melodyPreference = findPreference("melody");
+        melodyMusicPreference = findPreference("melody_music_key");
         updateMelodyPreferences();
     }
 
     protected void updateMelodyPreferences() {
         // Without extras, or without the melody_music_param flag, both melody entries get false.
         boolean hasMelodyMusic = false;
-        Bundle bundle = m().getIntent().getExtras();
+        Bundle bundle = getActivity().getIntent().getExtras();
         if (bundle != null) {
             hasMelodyMusic = bundle.getBoolean("melody_music_param");
         }
-        melodyPreference.b(hasMelodyMusic);
-        melodyMusicPreference.b(hasMelodyMusic);
+        melodyPreference.setVisible(hasMelodyMusic);
+        melodyMusicPreference.setVisible(hasMelodyMusic);
     }
 
     @Override
-    public void u() {
-        super.u();
-        // Click listeners are attached in u() and cleared in v(). Clicks are handled only between
+    public void onResume() {
+        super.onResume();
+        // Click listeners are attached in onResume() and cleared in onPause(). Clicks are handled only between
         // those two calls.
-        ratePreference.a(this);
-        playDraughtsPreference.a(this);
-        privacyPolicyPreference.a(this);
+        ratePreference.setOnPreferenceClickListener(this);
+        playDraughtsPreference.setOnPreferenceClickListener(this);
+        privacyPolicyPreference.setOnPreferenceClickListener(this);
     }
 
     @Override
-    public void v() {
-        super.v();
-        ratePreference.a((Preference.d) null);
-        playDraughtsPreference.a((Preference.d) null);
-        privacyPolicyPreference.a((Preference.d) null);
+    public void onPause() {
+        super.onPause();
+        ratePreference.setOnPreferenceClickListener(null);
+        playDraughtsPreference.setOnPreferenceClickListener(null);
+        privacyPolicyPreference.setOnPreferenceClickListener(null);
     }
 
     @Override
-    public boolean a(Preference preference) {
+    public boolean onPreferenceClick(Preference preference) {
         // Returning true marks the click as handled. Unknown keys fall through to false.
-        switch (preference.C()) {
+        switch (preference.getKey()) {
             case "rate_app_key":
                 openRateApp();
                 return true;
@@ -88,9 +88,9 @@ public class SettingsFragment extends g implements Preference.d {
     }
 
     private void openRateApp() {
-        // Each handler does nothing when r() returns false, so k() is never reached in that case.
-        if (!r()) return;
-        Context context = k();
+        // Each handler does nothing when isAdded() returns false, so getContext() is never reached in that case.
+        if (!isAdded()) return;
+        Context context = getContext();
         // The tracker and its ConsentManager are built fresh on each click.
         AnalyticsTracker tracker = new AnalyticsTracker(context, new ConsentManager(context));
         RateAppManager store = new RateAppManager(context);
@@ -98,8 +98,8 @@ public class SettingsFragment extends g implements Preference.d {
     }
 
     private void playDraughts() {
-        if (!r()) return;
-        Context context = k();
+        if (!isAdded()) return;
+        Context context = getContext();
         AnalyticsTracker tracker = new AnalyticsTracker(context, new ConsentManager(context));
         // A new DraughtsPromo reads the saved state. onPlay then counts as a show, which pushes
         // the in-game promo a day later.
@@ -108,12 +108,12 @@ public class SettingsFragment extends g implements Preference.d {
     }
 
     private void openPrivacyPolicy() {
-        if (!r()) return;
-        Context context = k();
+        if (!isAdded()) return;
+        Context context = getContext();
         AnalyticsTracker tracker = new AnalyticsTracker(context, new ConsentManager(context));
         // The privacy page view is logged before the page opens.
         tracker.logPrivacyPolicyShown();
-        AppUtils.openConsentPage(m());
+        AppUtils.openConsentPage(getActivity());
     }
 
 }

@@ -64,19 +64,19 @@ public class ConsentManager {
 
         switch (consentStatus) {
             case UNKNOWN:
-                // UNKNOWN splits on consentInfo.e(). True records REQUEST_SHOWN, which
+                // UNKNOWN splits on consentInfo.isRequestLocationInEeaOrUnknown(). True records REQUEST_SHOWN, which
                 // isConsentGiven treats as unsettled. False records NOT_IN_EEA, which counts as
                 // settled.
-                if (consentInfo.e()) {
+                if (consentInfo.isRequestLocationInEeaOrUnknown()) {
                     saveStatus(REQUEST_SHOWN, context);
                 } else {
                     saveStatus(NOT_IN_EEA, context);
-                    gaTracker.onConsentNotRequired();
+                    gaTracker.logConsentNotNeeded();
                 }
 
                 break;
             case NON_PERSONALIZED:
-                gaTracker.onPersonalizationDenied();
+                gaTracker.logConsentRevoked();
                 // DENIED still counts as settled for isConsentGiven, but ads stay
                 // non-personalized.
                 saveStatus(DENIED, context);

@@ -28,10 +28,10 @@ public class RemoteConfig {
                 .addOnCompleteListener(activity, new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(Task<Void> task) {
-                        // Only on task.b() is config.b() called and the activity notified.
+                        // Only on task.isSuccessful() is config.activateFetched() called and the activity notified.
                         // Otherwise defaults or earlier values remain.
-                        if (task.b()) {
-                            config.b();
+                        if (task.isSuccessful()) {
+                            config.activateFetched();
                             activity.onRemoteConfigFetched(RemoteConfig.this);
                         }
                     }

@@ -47,8 +47,8 @@ public class ThemePickerPreference extends Preference implements ThemeSelectionL
     }
 
     private void setup(Context cnt, AttributeSet atts) {
-        b_(R.layout.preference_theme);
-        a(false);
+        setLayoutResource(R.layout.preference_theme);
+        setSelectable(false);
     }
 
     @Override
@@ -58,7 +58,7 @@ public class ThemePickerPreference extends Preference implements ThemeSelectionL
             selectedTheme = getPersistedInt(defaultThemeId);
         } else {
             selectedTheme = defaultThemeId;
-            e(selectedTheme);
+            persistInt(selectedTheme);
         }
     }
 
@@ -80,19 +80,19 @@ public class ThemePickerPreference extends Preference implements ThemeSelectionL
         adapter.select(selectedTheme);
         adapter.setListener(this);
         // With no theme marked, the index equals the theme count, one past the last item.
-        recyclerView.a(adapter.getSelectedIndex());
+        recyclerView.scrollToPosition(adapter.getSelectedIndex());
     }
 
     @Override
     public void onThemeSelected(int theme) {
         this.selectedTheme = theme;
-        e(theme);
+        persistInt(theme);
     }
 
     @Override
     protected Parcelable onSaveInstanceState() {
         final Parcelable superState = super.onSaveInstanceState();
-        if (E()) {
+        if (isPersistent()) {
             // Do not save persistent state.
             return superState;
         } else {

@@ -62,8 +62,8 @@ public class ThemeView extends View {
 
     public void setColor(Theme theme) {
         final Context context = getContext();
-        backgroundPaint.setColor(ContextCompat.getColor(context, theme.colorScheme.boardTheme));
-        borderPaint.setColor(ContextCompat.getColor(context, theme.colorScheme.id));
+        backgroundPaint.setColor(ContextCompat.getColor(context, theme.boardTheme.selectionColor));
+        borderPaint.setColor(ContextCompat.getColor(context, theme.colorScheme.primaryColor));
         invalidate();
     }
 

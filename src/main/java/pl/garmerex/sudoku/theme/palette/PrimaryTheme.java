@@ -57,6 +57,13 @@ public enum PrimaryTheme {
     public final int primaryDarkColor;
     public final int primaryLightColor;
     public final int textColor;
+    /**
+     * Level button colours of NewGameDialog: easy the light, medium the plain and hard the dark
+     * primary colour.
+     */
+    public final int easyColor;
+    public final int mediumColor;
+    public final int hardColor;
 
     PrimaryTheme(int primaryColor,
                  int primaryDarkColor,
@@ -66,5 +73,8 @@ public enum PrimaryTheme {
         this.primaryDarkColor = primaryDarkColor;
         this.primaryLightColor = primaryLightColor;
         this.textColor = textColor;
+        this.easyColor = primaryLightColor;
+        this.mediumColor = primaryColor;
+        this.hardColor = primaryDarkColor;
     }
 }

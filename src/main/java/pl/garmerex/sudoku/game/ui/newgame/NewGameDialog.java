@@ -2,6 +2,8 @@ package pl.garmerex.sudoku.game.ui.newgame;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.content.res.AppCompatResources;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -39,12 +41,12 @@ public class NewGameDialog extends BaseDialog {
         Theme theme = tm.getCurrentTheme();
 
         // The title takes the medium difficulty colour from the current theme.
-        titleTextView.setTextColor(android.support.v4.a.a_2.c(context, theme.colorScheme.mediumColor));
+        titleTextView.setTextColor(ContextCompat.getColor(context, theme.colorScheme.mediumColor));
 
         // The background is loaded three times, so each button gets its own drawable to tint.
-        Drawable hardDrawable = android.support.v7.b.a.b.b(context, R.drawable.button_white_bg);
-        Drawable mediumDrawable = android.support.v7.b.a.b.b(context, R.drawable.button_white_bg);
-        Drawable easyDrawable = android.support.v7.b.a.b.b(context, R.drawable.button_white_bg);
+        Drawable hardDrawable = AppCompatResources.getDrawable(context, R.drawable.button_white_bg);
+        Drawable mediumDrawable = AppCompatResources.getDrawable(context, R.drawable.button_white_bg);
+        Drawable easyDrawable = AppCompatResources.getDrawable(context, R.drawable.button_white_bg);
 
         // Each button is tinted with the colour matching its difficulty from the current theme.
         hardButton.setBackground(drawableTinter.tintWithThemeColor(hardDrawable, theme.colorScheme.hardColor));

@@ -49,7 +49,7 @@ public class DraughtsPromo {
         recordShown(activity);
         DraughtsPromoDialog dialog = new DraughtsPromoDialog();
         activity.showDialogFragment(dialog);
-        activity.getAnalytics().logDraughtsPromoShown();
+        activity.getAnalyticsTracker().logDraughtsDialog();
     }
 
     private void recordShown(Context context) {
@@ -67,7 +67,7 @@ public class DraughtsPromo {
     public void onDismissForever(SudokuActivity activity) {
         // Status 3 stops the promo for good, then the store opens.
         setPromoStatus(activity, 3);
-        activity.getAnalytics().logDraughtsPromoClicked("dialog");
+        activity.getAnalyticsTracker().logDraughtsInstall("dialog");
         StoreOpener.openDraughtsStore(activity);
     }
 

@@ -1,14 +1,14 @@
 package pl.garmerex.sudoku.game.ui.settings;
 
 import android.content.Context;
-import android.support.v7.widget.i;
+import android.support.v7.widget.AppCompatButton;
 import android.util.AttributeSet;
 
 /**
  * Every constructor calls the superclass and then init. Setup added there therefore applies to
  * views created from code and from XML. From code, attrs is null.
  */
-public class Button extends i {
+public class Button extends AppCompatButton {
 
     public Button(Context context) {
         super(context);

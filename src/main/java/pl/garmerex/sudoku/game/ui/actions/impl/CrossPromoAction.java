@@ -18,7 +18,7 @@ public class CrossPromoAction implements Action {
     public void perform(SudokuActivity activity) {
         // The counter advances when the dialog is shown, not when the user answers it.
         store.advanceCounter(activity, 1, System.currentTimeMillis());
-        activity.getAnalytics().logRateDialogShown();
+        activity.getAnalyticsTracker().logRateAppStart();
         activity.showRateDialog();
     }
 
