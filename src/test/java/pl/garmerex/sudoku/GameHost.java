@@ -19,7 +19,9 @@ import org.robolectric.shadows.util.DataSource;
 import pl.garmerex.sudoku.game.GameState;
 import pl.garmerex.sudoku.game.board.cell.Cell;
 import pl.garmerex.sudoku.game.keyboard.Keyboard;
+import pl.garmerex.sudoku.game.dialog.RateAppManager;
 import pl.garmerex.sudoku.game.ui.SudokuActivity;
+import pl.garmerex.sudoku.game.util.Preferences;
 import pl.garmerex.sudoku.game.util.AppUtils;
 
 /**
@@ -34,6 +36,14 @@ public final class GameHost {
      * Robolectric's MediaPlayer plays only sources it has been told about: the music, one second.
      */
     public static ActivityController<SudokuActivity> start() {
+        // Each test is a new process, so the app's static state begins as at class load.
+        Preferences.gameCounter = 0;
+        Preferences.adsGameCounter = 0;
+        Preferences.showCandidates = false;
+        Preferences.showErrors = true;
+        Preferences.highlightNumbers = true;
+        Preferences.highlightRegions = true;
+        RateAppManager.lastShownTime = 0;
         ShadowMediaPlayer.addMediaInfo(
                 DataSource.toDataSource(RuntimeEnvironment.getApplication(),
                         Uri.parse(AppUtils.rawResourceUri("music"))),
@@ -45,10 +55,10 @@ public final class GameHost {
     }
 
     /** Starts the game and accepts the consent prompt as a user does. */
-    public static SudokuActivity startConsented() {
-        SudokuActivity activity = start().get();
+    public static ActivityController<SudokuActivity> startConsented() {
+        ActivityController<SudokuActivity> controller = start();
         clickInLatestDialog(R.id.okButton);
-        return activity;
+        return controller;
     }
 
     public static void clickInLatestDialog(int id) {
@@ -85,12 +95,18 @@ public final class GameHost {
         tapKey(activity, (digit - 1) % Keyboard.COLUMNS, (digit - 1) / Keyboard.COLUMNS);
     }
 
-    /** The activity's current game, read as its field. */
+    /** The activity's current game. */
     public static GameState state(SudokuActivity activity) {
+        return field(activity, "gameState");
+    }
+
+    /** A private field of the object, as the program holds it. */
+    @SuppressWarnings("unchecked")
+    public static <T> T field(Object target, String name) {
         try {
-            Field field = SudokuActivity.class.getDeclaredField("gameState");
+            Field field = target.getClass().getDeclaredField(name);
             field.setAccessible(true);
-            return (GameState) field.get(activity);
+            return (T) field.get(target);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

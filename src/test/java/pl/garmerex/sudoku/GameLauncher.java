@@ -29,7 +29,7 @@ public class GameLauncher {
 
     @Test
     public void launch() throws IOException {
-        SudokuActivity activity = GameHost.startConsented();
+        SudokuActivity activity = GameHost.startConsented().get();
         View window = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
         window.draw(new Canvas(bitmap));
