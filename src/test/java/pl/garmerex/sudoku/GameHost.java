@@ -2,6 +2,8 @@ package pl.garmerex.sudoku;
 
 import android.app.Dialog;
 import android.graphics.Point;
+import android.media.MediaPlayer;
+import android.media.SoundPool;
 import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
@@ -12,16 +14,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.util.DataSource;
 
 import pl.garmerex.sudoku.game.GameState;
+import pl.garmerex.sudoku.game.board.Board;
 import pl.garmerex.sudoku.game.board.cell.Cell;
 import pl.garmerex.sudoku.game.keyboard.Keyboard;
 import pl.garmerex.sudoku.game.dialog.RateAppManager;
 import pl.garmerex.sudoku.game.ui.SudokuActivity;
 import pl.garmerex.sudoku.game.util.Preferences;
+
+import static org.robolectric.Shadows.shadowOf;
 import pl.garmerex.sudoku.game.util.AppUtils;
 
 /**
@@ -33,17 +40,11 @@ public final class GameHost {
     }
 
     /**
-     * Robolectric's MediaPlayer plays only sources it has been told about: the music, one second.
+     * Starts the game screen. Robolectric's MediaPlayer plays only the sources it is told about:
+     * the music, one second long.
      */
     public static ActivityController<SudokuActivity> start() {
-        // Each test is a new process, so the app's static state begins as at class load.
-        Preferences.gameCounter = 0;
-        Preferences.adsGameCounter = 0;
-        Preferences.showCandidates = false;
-        Preferences.showErrors = true;
-        Preferences.highlightNumbers = true;
-        Preferences.highlightRegions = true;
-        RateAppManager.lastShownTime = 0;
+        newProcess();
         ShadowMediaPlayer.addMediaInfo(
                 DataSource.toDataSource(RuntimeEnvironment.getApplication(),
                         Uri.parse(AppUtils.rawResourceUri("music"))),
@@ -52,6 +53,17 @@ public final class GameHost {
                 Robolectric.buildActivity(SudokuActivity.class).setup().visible();
         ShadowLooper.idleMainLooper();
         return controller;
+    }
+
+    /** Each test is a new process, so the app's static state begins as at class load. */
+    public static void newProcess() {
+        Preferences.gameCounter = 0;
+        Preferences.adsGameCounter = 0;
+        Preferences.showCandidates = false;
+        Preferences.showErrors = true;
+        Preferences.highlightNumbers = true;
+        Preferences.highlightRegions = true;
+        RateAppManager.lastShownTime = 0;
     }
 
     /** Starts the game and accepts the consent prompt as a user does. */
@@ -110,6 +122,38 @@ public final class GameHost {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The sound effects' pool, as the host records what it played. */
+    public static ShadowSoundPool sounds(SudokuActivity activity) {
+        return shadowOf(GameHost.<SoundPool>field(field(field(activity, "presenter"), "gameState"), "soundPool"));
+    }
+
+    public static MediaPlayer music(SudokuActivity activity) {
+        return field(field(field(activity, "presenter"), "gameDialogs"), "mediaPlayer");
+    }
+
+    /** Whether the analytics stand-in was handed an event starting with the text. */
+    public static boolean logged(String event) {
+        return ShadowLog.getLogsForTag("FirebaseAnalytics").stream()
+                .anyMatch(log -> log.msg.startsWith("logEvent " + event));
+    }
+
+    /** Fills every empty cell but one with its solution, then puts the last one in by tapping. */
+    public static void completeGame(SudokuActivity activity) {
+        Board board = state(activity).getBoard();
+        Cell last = null;
+        for (int row = 0; row < 9; row++) {
+            for (int col = 0; col < 9; col++) {
+                Cell cell = board.getCell(row, col);
+                if (cell.isSelectable() && cell.isEmpty()) {
+                    if (last != null) last.inputDigit(last.getSolution(), false);
+                    last = cell;
+                }
+            }
+        }
+        tapCell(activity, last.getRow(), last.getColumn());
+        tapDigit(activity, last.getSolution());
     }
 
     /** Grid position (column, row as drawn) of the first empty cell. */

@@ -11,8 +11,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowSoundPool;
 
 import java.util.Arrays;
 
@@ -102,8 +100,7 @@ public class GameScreenTest {
         assertTrue(givens(board()) < easyGivens);
         assertEquals(2, Preferences.gameCounter);
         assertEquals(2, PreferenceManager.getDefaultSharedPreferences(activity).getInt("game_counter", 0));
-        assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").stream()
-                .anyMatch(log -> log.msg.startsWith("logEvent level_start") && log.msg.contains("hard")));
+        assertTrue(GameHost.logged("level_start Bundle[{level=hard}]"));
     }
 
     @Test
@@ -201,25 +198,11 @@ public class GameScreenTest {
 
     @Test
     public void placingTheLastDigitCompletesTheLevelOnce() {
-        Cell last = null;
-        for (int row = 0; row < 9; row++) {
-            for (int col = 0; col < 9; col++) {
-                Cell cell = board().getCell(row, col);
-                if (cell.isSelectable() && cell.isEmpty()) {
-                    if (last != null) last.inputDigit(last.getSolution(), false);
-                    last = cell;
-                }
-            }
-        }
-        GameHost.tapCell(activity, last.getRow(), last.getColumn());
         int dialogs = ShadowDialog.getShownDialogs().size();
-        GameHost.tapDigit(activity, last.getSolution());
+        GameHost.completeGame(activity);
 
-        ShadowSoundPool sounds = shadowOf(GameHost.<android.media.SoundPool>field(
-                GameHost.field(GameHost.field(activity, "presenter"), "gameState"), "soundPool"));
-        assertTrue(sounds.wasResourcePlayed(R.raw.level_completed));
-        assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").stream()
-                .anyMatch(log -> log.msg.startsWith("logEvent level_complete")));
+        assertTrue(GameHost.sounds(activity).wasResourcePlayed(R.raw.level_completed));
+        assertTrue(GameHost.logged("level_complete"));
         Dialog newGame = ShadowDialog.getLatestDialog();
         assertNotNull(newGame.findViewById(R.id.lvlEasyButton));
         assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
