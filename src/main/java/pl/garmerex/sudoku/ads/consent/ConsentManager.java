@@ -64,9 +64,9 @@ public class ConsentManager {
 
         switch (consentStatus) {
             case UNKNOWN:
-                // UNKNOWN splits on consentInfo.isRequestLocationInEeaOrUnknown(). True records REQUEST_SHOWN, which
-                // isConsentGiven treats as unsettled. False records NOT_IN_EEA, which counts as
-                // settled.
+                // UNKNOWN splits on consentInfo.isRequestLocationInEeaOrUnknown(). True records
+                // REQUEST_SHOWN, which isConsentGiven treats as unsettled. False records
+                // NOT_IN_EEA, which counts as settled.
                 if (consentInfo.isRequestLocationInEeaOrUnknown()) {
                     saveStatus(REQUEST_SHOWN, context);
                 } else {

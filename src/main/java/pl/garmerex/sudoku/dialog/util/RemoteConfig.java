@@ -28,8 +28,8 @@ public class RemoteConfig {
                 .addOnCompleteListener(activity, new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(Task<Void> task) {
-                        // Only on task.isSuccessful() is config.activateFetched() called and the activity notified.
-                        // Otherwise defaults or earlier values remain.
+                        // Only on task.isSuccessful() is config.activateFetched() called and the
+                        // activity notified. Otherwise defaults or earlier values remain.
                         if (task.isSuccessful()) {
                             config.activateFetched();
                             activity.onRemoteConfigFetched(RemoteConfig.this);
