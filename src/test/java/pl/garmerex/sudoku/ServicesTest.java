@@ -157,12 +157,18 @@ public class ServicesTest {
         assertFalse(GameHost.music(activity).isPlaying());
     }
 
-    @Test
-    public void ratePromptAfterAGameLeadsToTheStoreAndTheGameGoesOn() {
+    /** Five games played and the last prompt 19 hours ago: the next completed game prompts. */
+    private SudokuActivity completeAGameWhenTheRatePromptIsDue() {
         preferences.edit().putInt("game_counter", 5)
                 .putLong("rate_app_dialog_show_time", NOW - TimeUnit.HOURS.toMillis(19)).commit();
         SudokuActivity activity = GameHost.startConsented().get();
         GameHost.completeGame(activity);
+        return activity;
+    }
+
+    @Test
+    public void ratePromptAfterAGameLeadsToTheStoreAndTheGameGoesOn() {
+        SudokuActivity activity = completeAGameWhenTheRatePromptIsDue();
         Dialog question = latestDialog();
         assertTrue(GameHost.logged("rate_app_start"));
 
@@ -177,10 +183,7 @@ public class ServicesTest {
 
     @Test
     public void rateDialogNoStopsThePromptForGoodAndTheGameGoesOn() {
-        preferences.edit().putInt("game_counter", 5)
-                .putLong("rate_app_dialog_show_time", NOW - TimeUnit.HOURS.toMillis(19)).commit();
-        SudokuActivity activity = GameHost.startConsented().get();
-        GameHost.completeGame(activity);
+        completeAGameWhenTheRatePromptIsDue();
         GameHost.clickInLatestDialog(R.id.yesButton);
         GameHost.clickInLatestDialog(R.id.noButton);
         assertEquals(3, preferences.getInt("rate_app_dialog_status", 0));
