@@ -177,7 +177,6 @@ public class SudokuActivity extends AppCompatActivity
     private void showGame(GameState state) {
         gameState = state;
         completed = state.isSolved();
-        gameState.getBoard().refresh();
         boardView.setBoard(gameState.getBoard());
         keyboardView.setKeyboard(gameState.getKeyboard());
     }
