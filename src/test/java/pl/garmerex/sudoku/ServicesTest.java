@@ -67,8 +67,11 @@ public class ServicesTest {
         assertEquals(View.INVISIBLE, banner.getVisibility());
         assertEquals("", banner.getText().toString());
         assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").isEmpty());
+        ConsentManager consentManager = GameHost.field(controller.get(), "consentManager");
+        assertTrue(consentManager.isNonPersonalized());
 
         GameHost.clickInLatestDialog(R.id.okButton);
+        assertFalse(consentManager.isNonPersonalized());
         assertFalse(consent.isShowing());
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertEquals("Ad", banner.getText().toString());
@@ -183,10 +186,12 @@ public class ServicesTest {
 
     @Test
     public void rateDialogNoStopsThePromptForGoodAndTheGameGoesOn() {
-        completeAGameWhenTheRatePromptIsDue();
+        SudokuActivity activity = completeAGameWhenTheRatePromptIsDue();
         GameHost.clickInLatestDialog(R.id.yesButton);
         GameHost.clickInLatestDialog(R.id.noButton);
         assertEquals(3, preferences.getInt("rate_app_dialog_status", 0));
+        RateAppManager rate = GameHost.field(activity, "rateAppManager");
+        assertFalse(rate.shouldShow(100, Long.MAX_VALUE));
         assertTrue(newGameDialogShows());
     }
 

@@ -25,9 +25,8 @@ public abstract class BaseDialog implements DialogInterface.OnDismissListener {
     }
 
     public void dismiss() {
+        // onDismiss below reports this dismissal.
         dialog.dismiss();
-        // onDismiss below reports this dismissal too.
-        listener.onDialogDismissed();
     }
 
     @Override

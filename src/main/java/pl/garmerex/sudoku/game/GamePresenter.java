@@ -61,6 +61,7 @@ public class GamePresenter {
 
     public void onDestroy() {
         saveAll();
+        gameDialogs.release();
     }
 
     /**

@@ -1,6 +1,8 @@
 package pl.garmerex.sudoku.game;
 
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Point;
 import android.preference.PreferenceManager;
 
@@ -17,6 +19,7 @@ import java.util.Arrays;
 import pl.garmerex.sudoku.GameHost;
 import pl.garmerex.sudoku.R;
 import pl.garmerex.sudoku.game.board.Board;
+import pl.garmerex.sudoku.game.board.ui.BoardView;
 import pl.garmerex.sudoku.game.board.cell.Cell;
 import pl.garmerex.sudoku.game.keyboard.Keyboard;
 import pl.garmerex.sudoku.game.ui.SudokuActivity;
@@ -88,6 +91,11 @@ public class GameScreenTest {
         assertTrue(givens >= 17 && givens < 81);
         assertEquals(1, GameHost.state(activity).getLevel().getLevelNumber());
         assertSame(board(), GameHost.field(activity.findViewById(R.id.board_view), "board"));
+
+        // A board view drawn before it is handed a board draws without a crash.
+        BoardView unset = new BoardView(activity);
+        unset.layout(0, 0, 360, 360);
+        unset.draw(new Canvas(Bitmap.createBitmap(360, 360, Bitmap.Config.ARGB_8888)));
     }
 
     @Test

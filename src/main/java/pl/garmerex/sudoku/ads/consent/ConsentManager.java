@@ -105,8 +105,9 @@ public class ConsentManager {
     }
 
     public boolean isNonPersonalized() {
-        // UNDEFINED is included so ads requested before the first update carry npa.
-        return status == DENIED || status == UNDEFINED;
+        // UNDEFINED and REQUEST_SHOWN are included so ads requested before consent is known carry
+        // npa.
+        return status == DENIED || status == UNDEFINED || status == REQUEST_SHOWN;
     }
 
     private final ConsentInformation consentInfo;

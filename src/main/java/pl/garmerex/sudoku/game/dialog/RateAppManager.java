@@ -56,12 +56,12 @@ public class RateAppManager {
     }
 
     /**
-     * Only statuses 0, 2 and 3 allow a prompt; 4, which rateLater sets, blocks it, as does any
-     * other value.
+     * Only statuses 0 and 2 allow a prompt; 4, which rateLater sets, and 3, which dismissForever
+     * sets, block it, as does any other value.
      */
     boolean isStatusEligible() {
         int s = status;
-        return s == 0 || s == 2 || s == 3;
+        return s == 0 || s == 2;
     }
 
     /**

@@ -56,6 +56,10 @@ public class MusicPlayer implements MediaPlayer.OnPreparedListener {
 		mediaPlayer.pause();
 	}
 
+	public void release() {
+		mediaPlayer.release();
+	}
+
 	@Override
 	public void onPrepared(MediaPlayer mediaPlayer) {
 		startMusic();

@@ -18,7 +18,7 @@ import pl.garmerex.sudoku.theme.Theme;
 public class ThemePickerPreference extends Preference implements ThemeSelectionListener {
 
     /**
-     * Used when nothing is persisted yet and when the XML default attribute is missing.
+     * Used when no int is persisted under the key and when the XML default attribute is missing.
      */
     private static final int defaultThemeId = Theme.BLUE.id;
 
@@ -57,7 +57,7 @@ public class ThemePickerPreference extends Preference implements ThemeSelectionL
             // Falls back to the blue theme's id if no int has been stored under this key.
             selectedTheme = getPersistedInt(defaultThemeId);
         } else {
-            selectedTheme = defaultThemeId;
+            selectedTheme = (int) defaultValue;
             persistInt(selectedTheme);
         }
     }

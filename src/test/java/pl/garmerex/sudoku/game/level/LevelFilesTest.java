@@ -57,5 +57,12 @@ public class LevelFilesTest {
         IntSummaryStatistics hard = checkLevel(new HardLevel());
         assertTrue(medium.getMax() < easy.getMin());
         assertTrue(hard.getMax() < medium.getMin());
+
+        // A cell the player already filled rightly keeps its digit when the solution is revealed.
+        StringBuilder filled = new StringBuilder(puzzles(new EasyLevel()).get(0));
+        int at = 0;
+        while (filled.charAt(at) != '1') at += 3;
+        filled.setCharAt(at + 1, filled.charAt(at + 2));
+        assertTrue(new BoardSolver().isValidSolution(BoardLoader.parseBoard(filled.toString(), true)));
     }
 }

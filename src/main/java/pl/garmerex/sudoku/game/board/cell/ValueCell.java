@@ -211,7 +211,7 @@ public class ValueCell extends BaseCell {
 
     @Override
     public void revealSolution() {
-        setValue(solution);
+        value = solution;
     }
 
     public boolean setConflict(boolean conflict) {

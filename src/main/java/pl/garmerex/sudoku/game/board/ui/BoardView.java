@@ -113,8 +113,8 @@ public class BoardView extends View implements OnTouchListener {
      */
     @Override
     public void onDraw(Canvas canvas) {
-        drawCells(canvas);
         if (board != null) {
+            drawCells(canvas);
             drawNumbers(canvas);
         }
         drawGrid(canvas);
@@ -237,12 +237,12 @@ public class BoardView extends View implements OnTouchListener {
         // Post-decrement runs the body twice, once for each inner box boundary. Offset 0 is
         // skipped because the thin-line loop already drew it.
         while (numbersOfBoxesVertically-- > 1) {
-            canvas.drawLine(originX, hbLinePos - 3, originX + boardSize, hbLinePos - 2, paint);
+            canvas.drawLine(originX, hbLinePos - 3, originX + boardSize, hbLinePos - 3, paint);
             canvas.drawLine(originX, hbLinePos - 2, originX + boardSize, hbLinePos - 2, paint);
             canvas.drawLine(originX, hbLinePos - 1, originX + boardSize, hbLinePos - 1, paint);
             canvas.drawLine(originX, hbLinePos + 1, originX + boardSize, hbLinePos + 1, paint);
             canvas.drawLine(originX, hbLinePos + 2, originX + boardSize, hbLinePos + 2, paint);
-            canvas.drawLine(originX, hbLinePos + 3, originX + boardSize, hbLinePos + 2, paint);
+            canvas.drawLine(originX, hbLinePos + 3, originX + boardSize, hbLinePos + 3, paint);
             hbLinePos += twobLinePos - originY;
         }
         // Vertical thin lines, drawn the same way as the horizontal ones.
@@ -254,12 +254,12 @@ public class BoardView extends View implements OnTouchListener {
         }
         threebLinePos = originX + cellSize * 3;
         for (int box = 0; box < 2; box++) {
-            canvas.drawLine(threebLinePos - 3, originY, threebLinePos - 2, originY + boardExtent, paint);
+            canvas.drawLine(threebLinePos - 3, originY, threebLinePos - 3, originY + boardExtent, paint);
             canvas.drawLine(threebLinePos - 2, originY, threebLinePos - 2, originY + boardExtent, paint);
             canvas.drawLine(threebLinePos - 1, originY, threebLinePos - 1, originY + boardExtent, paint);
             canvas.drawLine(threebLinePos + 1, originY, threebLinePos + 1, originY + boardExtent, paint);
             canvas.drawLine(threebLinePos + 2, originY, threebLinePos + 2, originY + boardExtent, paint);
-            canvas.drawLine(threebLinePos + 3, originY, threebLinePos + 2, originY + boardExtent, paint);
+            canvas.drawLine(threebLinePos + 3, originY, threebLinePos + 3, originY + boardExtent, paint);
             threebLinePos = threebLinePos + cellSize * 3;
         }
     }
