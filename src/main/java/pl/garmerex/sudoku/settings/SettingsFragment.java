@@ -55,8 +55,8 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
     @Override
     public void onResume() {
         super.onResume();
-        // Click listeners are attached in onResume() and cleared in onPause(). Clicks are handled only between
-        // those two calls.
+        // Click listeners are attached in onResume() and cleared in onPause(). Clicks are handled
+        // only between those two calls.
         ratePreference.setOnPreferenceClickListener(this);
         playDraughtsPreference.setOnPreferenceClickListener(this);
         privacyPolicyPreference.setOnPreferenceClickListener(this);
@@ -88,7 +88,8 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
     }
 
     private void openRateApp() {
-        // Each handler does nothing when isAdded() returns false, so getContext() is never reached in that case.
+        // Each handler does nothing when isAdded() returns false, so getContext() is never reached
+        // in that case.
         if (!isAdded()) return;
         Context context = getContext();
         // The tracker and its ConsentManager are built fresh on each click.
