@@ -15,18 +15,18 @@ import pl.garmerex.sudoku.game.util.SoundEffects;
  */
 public class GamePresenter {
 
-    private final RemoteConfig settings;
-    private final MusicPlayer gameDialogs;
-    private final SoundEffects gameState;
+    private final RemoteConfig remoteConfig;
+    private final MusicPlayer musicPlayer;
+    private final SoundEffects soundEffects;
 
 
     public GamePresenter(Context context, RemoteConfig remoteConfig) {
-        this.settings = remoteConfig;
-        gameDialogs = new MusicPlayer(context);
+        this.remoteConfig = remoteConfig;
+        musicPlayer = new MusicPlayer(context);
 
-        gameState = new SoundEffects(context);
+        soundEffects = new SoundEffects(context);
         // Sounds load once here, before any lifecycle or touch callback can play them.
-        gameState.loadSounds(context);
+        soundEffects.loadSounds(context);
     }
 
     public void onStart() {
@@ -35,33 +35,33 @@ public class GamePresenter {
     public void onRestart() {
     }
 
-    public void restoreState(Context context) {
-        checkAndShowRate(context);
+    public void resumeMusic(Context context) {
+        playOrResumeMusic(context);
     }
 
     public void onPause() {
-        saveAll();
+        pauseAudio();
     }
 
     /**
      * Runs from both onPause and onDestroy, so the stop and pause calls may run twice in a row.
      */
-    private void saveAll() {
-        gameState.stopSound();
-        gameDialogs.pauseMusic();
+    private void pauseAudio() {
+        soundEffects.stopSound();
+        musicPlayer.pauseMusic();
     }
 
-    public void onResume() {
-        gameState.playLevelCompleted();
+    public void playLevelCompleted() {
+        soundEffects.playLevelCompleted();
     }
 
-    public void onStop() {
-        gameState.playPositive();
+    public void playPositiveSound() {
+        soundEffects.playPositive();
     }
 
     public void onDestroy() {
-        saveAll();
-        gameDialogs.release();
+        pauseAudio();
+        musicPlayer.release();
     }
 
     /**
@@ -71,23 +71,23 @@ public class GamePresenter {
     public void handleTouch(GameState state, Point point) {
         boolean pressed = state.pressKeyboardAt(point);
         Cell cell = state.getBoard().getSelectedCell();
-        gameState.playMoveSound(cell, pressed, Preferences.showErrors);
+        soundEffects.playMoveSound(cell, pressed, Preferences.showErrors);
     }
 
-    public void checkRateApp(Context context) {
+    public void startMusic(Context context) {
         // Music plays only when both the user preference and the remote config flag allow it.
-        if (!(Preferences.isMusicEnabled(context) && settings.isPianoMusicEnabled())) return;
+        if (!(Preferences.isMusicEnabled(context) && remoteConfig.isPianoMusicEnabled())) return;
 
-        gameDialogs.playMusic(context);
+        musicPlayer.playMusic(context);
     }
 
-    private void checkAndShowRate(Context context) {
-        if (!(Preferences.isMusicEnabled(context) && settings.isPianoMusicEnabled())) return;
+    private void playOrResumeMusic(Context context) {
+        if (!(Preferences.isMusicEnabled(context) && remoteConfig.isPianoMusicEnabled())) return;
 
-        if (gameDialogs.isPlaying()) {
-            gameDialogs.startMusic();
+        if (musicPlayer.isPlaying()) {
+            musicPlayer.startMusic();
         } else {
-            gameDialogs.playMusic(context);
+            musicPlayer.playMusic(context);
         }
     }
 }

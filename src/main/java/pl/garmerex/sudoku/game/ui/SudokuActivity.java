@@ -110,7 +110,7 @@ public class SudokuActivity extends AppCompatActivity
         themeManager.applyToActivity(this, true);
         themeManager.applyToBoards(boardView, keyboardView);
         adController.resumeBanner(this);
-        presenter.restoreState(this);
+        presenter.resumeMusic(this);
     }
 
     @Override
@@ -191,8 +191,7 @@ public class SudokuActivity extends AppCompatActivity
         boardView.invalidate();
         if (!completed && gameState.isSolved()) {
             completed = true;
-            // Despite its name, onResume plays the level-completed sound.
-            presenter.onResume();
+            presenter.playLevelCompleted();
             analytics.logLevelComplete(gameState.getLevel());
             promoChain.runFirstApplicable(this);
         }
@@ -246,8 +245,7 @@ public class SudokuActivity extends AppCompatActivity
     }
 
     public void onRemoteConfigFetched(RemoteConfig config) {
-        // Despite its name, checkRateApp starts the music.
-        presenter.checkRateApp(this);
+        presenter.startMusic(this);
     }
 
     public AnalyticsTracker getAnalyticsTracker() {
@@ -324,7 +322,7 @@ public class SudokuActivity extends AppCompatActivity
 
     @Override
     public void onAdClosed2() {
-        presenter.restoreState(this);
+        presenter.resumeMusic(this);
         continueWithoutPromo();
     }
 
