@@ -114,12 +114,12 @@ public class AdController {
         interstitial.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
-                listener.onAdClosed2();
+                listener.onAdClosed();
             }
 
             @Override
             public void onAdOpened() {
-                listener.onAdOpened2();
+                listener.onAdOpened();
             }
         });
         interstitial.setAdUnitId(context.getString(R.string.admob_interstitial_id));
@@ -170,8 +170,8 @@ public class AdController {
     }
 
     public interface AdCallback {
-        void onAdOpened2();
-        void onAdClosed2();
+        void onAdOpened();
+        void onAdClosed();
     }
 
     private final ConsentManager consent;

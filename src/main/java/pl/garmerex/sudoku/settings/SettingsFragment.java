@@ -94,8 +94,8 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Prefer
         Context context = getContext();
         // The tracker and its ConsentManager are built fresh on each click.
         AnalyticsTracker tracker = new AnalyticsTracker(context, new ConsentManager(context));
-        RateAppManager store = new RateAppManager(context);
-        store.rateFromSettings(context, tracker);
+        RateAppManager rateAppManager = new RateAppManager(context);
+        rateAppManager.rateFromSettings(context, tracker);
     }
 
     private void playDraughts() {

@@ -56,7 +56,7 @@ public class RateAppManager {
     }
 
     /**
-     * Only statuses 0 and 2 allow a prompt; 4, which rateLater sets, and 3, which dismissForever
+     * Only statuses 0 and 2 allow a prompt; 4, which rateFromDialog sets, and 3, which dismissForever
      * sets, block it, as does any other value.
      */
     boolean isStatusEligible() {
@@ -72,7 +72,7 @@ public class RateAppManager {
         StoreOpener.openSudokuStore(context);
     }
 
-    public void rateLater(Context context, AnalyticsTracker analytics) {
+    public void rateFromDialog(Context context, AnalyticsTracker analytics) {
         saveStatus(context, 4);
         analytics.logRateAppStore("dialog");
         analytics.logRateAppRater();

@@ -281,7 +281,7 @@ public class SudokuActivity extends AppCompatActivity
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                rateAppManager.rateLater(SudokuActivity.this, analytics);
+                rateAppManager.rateFromDialog(SudokuActivity.this, analytics);
                 onRateDialogFinished(false);
             }
         });
@@ -315,13 +315,13 @@ public class SudokuActivity extends AppCompatActivity
     }
 
     @Override
-    public void onAdOpened2() {
+    public void onAdOpened() {
         // Despite its name, onPause stops the sound and pauses the music.
         presenter.onPause();
     }
 
     @Override
-    public void onAdClosed2() {
+    public void onAdClosed() {
         presenter.resumeMusic(this);
         continueWithoutPromo();
     }

@@ -16,11 +16,11 @@ import pl.garmerex.sudoku.ads.consent.ConsentManager;
 public class AnalyticsTracker {
 
     private final FirebaseAnalytics firebaseAnalytics;
-    private final ConsentManager consentStore;
+    private final ConsentManager consentManager;
 
-    public AnalyticsTracker(Context ctx, ConsentManager consentStore) {
+    public AnalyticsTracker(Context ctx, ConsentManager consentManager) {
         firebaseAnalytics = FirebaseAnalytics.getInstance(ctx);
-        this.consentStore = consentStore;
+        this.consentManager = consentManager;
     }
 
     public void logConsentAccepted() {
@@ -137,7 +137,7 @@ public class AnalyticsTracker {
     private void sendEvent(String event, Bundle bundle) {
 
         // Consent is checked at send time, so revoking it stops all later events at once.
-        if (!consentStore.isConsentGiven()) {
+        if (!consentManager.isConsentGiven()) {
             return;
         }
 

@@ -17,14 +17,14 @@ import pl.garmerex.sudoku.game.util.StoreOpener;
 public class DraughtsPromo {
     private static final long DAY_MILLIS = TimeUnit.HOURS.toMillis(24);
     private static final long FORTY_MINUTES_MILLIS = TimeUnit.MINUTES.toMillis(40);
-    private final AnalyticsTracker listener;
+    private final AnalyticsTracker analytics;
     private final boolean draughtsInstalled;
     private int promoStatus;
     private long showTime;
     private int counter;
 
-    public DraughtsPromo(Context context, AnalyticsTracker listener) {
-        this.listener = listener;
+    public DraughtsPromo(Context context, AnalyticsTracker analytics) {
+        this.analytics = analytics;
         this.draughtsInstalled = AppUtils.isPackageInstalled(context, "pl.garmerex.draughts");
         // Status 3 makes shouldShow always false. onRemindLater stores 2, which shouldShow does
         // not check.
@@ -60,11 +60,11 @@ public class DraughtsPromo {
         // Playing from settings counts as a show. It restarts the wait and counts toward the limit
         // of five.
         recordShown(context);
-        listener.logDraughtsSettings();
+        analytics.logDraughtsSettings();
         StoreOpener.openDraughtsStore(context);
     }
 
-    public void onDismissForever(SudokuActivity activity) {
+    public void onInstall(SudokuActivity activity) {
         // Status 3 stops the promo for good, then the store opens.
         setPromoStatus(activity, 3);
         activity.getAnalyticsTracker().logDraughtsInstall("dialog");
@@ -80,10 +80,10 @@ public class DraughtsPromo {
      * All checks must pass. For example, with counter 0 the promo is first offered more than 40
      * minutes after the saved time. At counter 5 it never shows again.
      */
-    public boolean shouldShow(long t0) {
+    public boolean shouldShow(long now) {
         if (isDismissed(promoStatus)) return false;
         if (isDraughtsInstalled()) return false;
-        if (!isElapsed(t0, showTime, getDelayMillis(counter))) return false;
+        if (!isElapsed(now, showTime, getDelayMillis(counter))) return false;
         if (isAtLeast(counter, 5)) return false;
         return true;
     }
@@ -118,9 +118,9 @@ public class DraughtsPromo {
         return counter >= n;
     }
 
-    public boolean isElapsed(long t1, long t0 , long delay) {
+    public boolean isElapsed(long now, long since , long delay) {
         // A saved time of 0 never counts as elapsed. The comparison is strict, so exactly delay
         // milliseconds is not enough.
-        return t0 != 0 && t1 - t0 > delay;
+        return since != 0 && now - since > delay;
     }
 }

@@ -36,7 +36,7 @@ public class DraughtsPromoDialog extends DialogFragment implements DialogInterfa
                 activity.getDraughtsPromo().onRemindLater(activity);
                 break;
             case Dialog.BUTTON_POSITIVE:
-                activity.getDraughtsPromo().onDismissForever(activity);
+                activity.getDraughtsPromo().onInstall(activity);
                 break;
             default:
                 // no action

@@ -8,16 +8,16 @@ import pl.garmerex.sudoku.game.ui.actions.Action;
 import pl.garmerex.sudoku.game.util.Preferences;
 
 public class CrossPromoAction implements Action {
-    private final RateAppManager store;
+    private final RateAppManager rateAppManager;
 
-    public CrossPromoAction(RateAppManager store) {
-        this.store = store;
+    public CrossPromoAction(RateAppManager rateAppManager) {
+        this.rateAppManager = rateAppManager;
     }
 
     @Override
     public void perform(SudokuActivity activity) {
         // The counter advances when the dialog is shown, not when the user answers it.
-        store.advanceCounter(activity, 1, System.currentTimeMillis());
+        rateAppManager.advanceCounter(activity, 1, System.currentTimeMillis());
         activity.getAnalyticsTracker().logRateAppStart();
         activity.showRateDialog();
     }
@@ -25,6 +25,6 @@ public class CrossPromoAction implements Action {
     @Override
     public boolean canShow(Context context) {
         // The decision uses the shared static game counter and the current time.
-        return  store.shouldShow(Preferences.gameCounter, System.currentTimeMillis());
+        return  rateAppManager.shouldShow(Preferences.gameCounter, System.currentTimeMillis());
     }
 }
