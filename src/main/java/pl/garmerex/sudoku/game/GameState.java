@@ -127,7 +127,7 @@ public class GameState {
     }
 
     public void setShowErrors(boolean show) {
-        board.setHintsEnabled(show);
+        board.setErrorMarksEnabled(show);
     }
 
     /**

@@ -13,7 +13,7 @@ import pl.garmerex.sudoku.game.util.BoardMath;
 import pl.garmerex.sudoku.game.util.Preferences;
 
 /**
- * Holds the 9x9 grid indexed [row][col], the current selection and a solver used only for hint
+ * Holds the 9x9 grid indexed [row][col], the current selection and a solver used only for error
  * marking.
  */
 public class Board {
@@ -91,11 +91,11 @@ public class Board {
         cells[cell.getRow()][cell.getColumn()] = cell;
     }
 
-    public void setHintsEnabled(boolean enabled) {
+    public void setErrorMarksEnabled(boolean enabled) {
         if (enabled) {
-            solver.propagateHints(this);
+            solver.markErrors(this);
         } else {
-            solver.clearHints(this);
+            solver.clearErrors(this);
         }
     }
 
@@ -300,11 +300,11 @@ public class Board {
     }
 
     /**
-     * Recomputes candidates, then applies or clears hint marks to match Preferences.showErrors.
+     * Recomputes candidates, then applies or clears error marks to match Preferences.showErrors.
      */
     public void refresh() {
         recalculateCandidates();
-        setHintsEnabled(Preferences.showErrors);
+        setErrorMarksEnabled(Preferences.showErrors);
     }
 
 }

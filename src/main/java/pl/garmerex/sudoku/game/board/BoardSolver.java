@@ -13,7 +13,7 @@ import pl.garmerex.sudoku.game.util.BoardMath;
 
 /**
  * Checks whether a board is a complete valid solution and marks duplicate player entries as
- * hinted.
+ * errors.
  */
 public class BoardSolver {
     private final List<Object> strategies;
@@ -39,26 +39,26 @@ public class BoardSolver {
     /**
      * Old marks are cleared first so they don't outlive the entries that caused them. Only
      * non-empty player cells are checked. A duplicate marks both cells, and BaseCell ignores
-     * setHinted, so givens are never marked.
+     * setError, so givens are never marked.
      */
-    public void propagateHints(Board board) {
-        clearHints(board);
+    public void markErrors(Board board) {
+        clearErrors(board);
         for (int row = 0; row < 9; row++) {
             for (int col = 0; col < 9; col++) {
                 Cell cell = board.getCell(col, row);
                 if (cell.isSelectable() && !cell.isEmpty()) {
-                    propagateColumn(board, cell);
-                    propagateRow(board, cell);
-                    propagateBox(board, cell);
+                    markColumnErrors(board, cell);
+                    markRowErrors(board, cell);
+                    markBoxErrors(board, cell);
                 }
             }
         }
     }
 
-    public void clearHints(Board board) {
+    public void clearErrors(Board board) {
         for (int row = 0; row < 9; row++) {
             for (int col = 0; col < 9; col++) {
-                board.getCell(col, row).setHinted(false);
+                board.getCell(col, row).setError(false);
             }
         }
     }
@@ -66,7 +66,7 @@ public class BoardSolver {
     /**
      * Marks this cell and every other non-empty cell in its column holding the same value.
      */
-    private void propagateColumn(Board board, Cell selectedCell) {
+    private void markColumnErrors(Board board, Cell selectedCell) {
         int value = selectedCell.getValue();
         int col = selectedCell.getColumn();
         for (int row = 0; row < 9; row++) {
@@ -75,16 +75,16 @@ public class BoardSolver {
             }
             Cell other = board.getCell(row, col);
             if (!other.isEmpty() && other.hasValue(value)) {
-                other.setHinted(true);
-                selectedCell.setHinted(true);
+                other.setError(true);
+                selectedCell.setError(true);
             }
         }
     }
 
     /**
-     * Same as propagateColumn, along the cell's row.
+     * Same as markColumnErrors, along the cell's row.
      */
-    private void propagateRow(Board board, Cell selectedCell) {
+    private void markRowErrors(Board board, Cell selectedCell) {
         int value = selectedCell.getValue();
         int row = selectedCell.getRow();
         for (int col = 0; col < 9; col++) {
@@ -93,13 +93,13 @@ public class BoardSolver {
             }
             Cell other = board.getCell(row, col);
             if (!other.isEmpty() && other.hasValue(value)) {
-                other.setHinted(true);
-                selectedCell.setHinted(true);
+                other.setError(true);
+                selectedCell.setError(true);
             }
         }
     }
 
-    private void propagateBox(Board board, Cell selectedCell) {
+    private void markBoxErrors(Board board, Cell selectedCell) {
         Point offset = BoardMath.blockOrigin(selectedCell.getRow(), selectedCell.getColumn());
         Point blockRange = new Point(offset.x + 3, offset.y + 3);
         blockRange.x = offset.x + 3;
@@ -112,8 +112,8 @@ public class BoardSolver {
                     continue;
                 }
                 if (!other.isEmpty() && other.hasValue(value)) {
-                    other.setHinted(true);
-                    selectedCell.setHinted(true);
+                    other.setError(true);
+                    selectedCell.setError(true);
                 }
             }
         }

@@ -49,13 +49,13 @@ public class SoundEffects {
     }
 
     /**
-     * Plays positive only when the cell is non-null and toggleSound is set. When markRedoms is
-     * set, the cell must also not be hinted. Every other case, including a null cell, plays
+     * Plays positive only when the cell is non-null and keyPressed is set. When showErrors is
+     * set, the cell must also not be marked as an error. Every other case, including a null cell, plays
      * negative.
      */
-    public void playMoveSound(Cell cell, boolean toggleSound, boolean markRedoms) {
-        if (cell != null && toggleSound &&
-                (markRedoms && !cell.isHinted() || !markRedoms)) {
+    public void playMoveSound(Cell cell, boolean keyPressed, boolean showErrors) {
+        if (cell != null && keyPressed &&
+                (showErrors && !cell.hasError() || !showErrors)) {
             playPositive();
         } else {
             playNegative();
@@ -74,10 +74,10 @@ public class SoundEffects {
         playSound(negativeSoundId, volume / 2);
     }
 
-    private void playSound(int soundId, float rate) {
+    private void playSound(int soundId, float soundVolume) {
         // Stores the latest stream so stopSound can stop it. Positive and negative effects play at
         // half volume.
-        streamId = soundPool.play(soundId, rate, rate, 1, 0, 1f);
+        streamId = soundPool.play(soundId, soundVolume, soundVolume, 1, 0, 1f);
     }
 
     private void playSoundId(int soundId) {

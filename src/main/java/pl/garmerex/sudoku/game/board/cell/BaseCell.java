@@ -7,7 +7,7 @@ import java.util.Locale;
 import pl.garmerex.sudoku.game.DigitInput;
 
 /**
- * A fixed given cell: its value is its solution and it cannot be selected. Editing, hint and
+ * A fixed given cell: its value is its solution and it cannot be selected. Editing, error-mark and
  * candidate calls do nothing.
  */
 public class BaseCell implements Cell {
@@ -15,7 +15,7 @@ public class BaseCell implements Cell {
     protected final LinkedList<Integer> notes;
     private final int row;
     private final int column;
-    protected boolean hinted;
+    protected boolean error;
     protected int state;
 
     /**
@@ -139,7 +139,7 @@ public class BaseCell implements Cell {
     }
 
     @Override
-    public void setHinted(boolean hinted) {
+    public void setError(boolean error) {
     }
 
     @Override
@@ -174,7 +174,7 @@ public class BaseCell implements Cell {
     }
 
     @Override
-    public boolean isHinted() {
+    public boolean hasError() {
         return false;
     }
 

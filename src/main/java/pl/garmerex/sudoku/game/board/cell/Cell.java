@@ -47,9 +47,9 @@ public interface Cell {
 
     boolean isSameRow(Cell cell);
 
-    boolean isHinted();
+    boolean hasError();
 
-    void setHinted(boolean hinted);
+    void setError(boolean error);
 
     int getState();
 

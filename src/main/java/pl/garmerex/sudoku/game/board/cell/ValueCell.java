@@ -17,7 +17,7 @@ public class ValueCell extends BaseCell {
     private final int[] excluded;
     private int value;
     private List<Integer> pencilMarks;
-    private boolean conflict;
+    private boolean selected;
     private List<Integer> candidates;
 
     public ValueCell(int row, int col, int initial, int solution, List<Integer> candidates) {
@@ -117,27 +117,27 @@ public class ValueCell extends BaseCell {
 
     @Override
     public int getStyle() {
-        // Hint style 3 only applies while Preferences.showErrors is on. Otherwise it is 2 when the
-        // conflict flag is set and 1 when not.
-        if (hinted && Preferences.showErrors) {
+        // Error style 3 only applies while Preferences.showErrors is on. Otherwise it is 2 when the
+        // cell is selected and 1 when not.
+        if (error && Preferences.showErrors) {
             return 3;
         }
-        return isConflict() ? 2 : 1;
+        return isSelected() ? 2 : 1;
     }
 
     /**
-     * Selection sets the conflict flag, so a selected cell reports style 2 unless hinted.
+     * Selection sets the selected flag, so a selected cell reports style 2 unless marked as an error.
      */
     @Override
     public void select() {
         state = 1;
-        setConflict(true);
+        setSelected(true);
     }
 
     @Override
     public void deselect() {
         state = 0;
-        setConflict(false);
+        setSelected(false);
     }
 
     @Override
@@ -161,13 +161,13 @@ public class ValueCell extends BaseCell {
     }
 
     @Override
-    public boolean isHinted() {
-        return hinted;
+    public boolean hasError() {
+        return error;
     }
 
     @Override
-    public void setHinted(boolean hinted) {
-        this.hinted = hinted;
+    public void setError(boolean error) {
+        this.error = error;
     }
 
     @Override
@@ -214,13 +214,13 @@ public class ValueCell extends BaseCell {
         value = solution;
     }
 
-    public boolean setConflict(boolean conflict) {
-        this.conflict = conflict;
-        return conflict;
+    public boolean setSelected(boolean selected) {
+        this.selected = selected;
+        return selected;
     }
 
-    public boolean isConflict() {
-        return conflict;
+    public boolean isSelected() {
+        return selected;
     }
 
     @Override
