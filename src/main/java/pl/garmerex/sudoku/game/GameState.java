@@ -71,7 +71,7 @@ public class GameState {
         if (cell == null) return;
 
         board.setSelectedCell(cell);
-        board.applyMove(cell);
+        board.highlightSelection(cell);
         keyboard.selectValue(cell.getValue());
     }
 
@@ -163,7 +163,7 @@ public class GameState {
 
         board.forceSelectedCell(cell);
         cell.applyInput(move);
-        board.applyMove(cell);
+        board.highlightSelection(cell);
 
         if (move.isNote() && !cell.hasNotes()) {
             cell.isEmpty();

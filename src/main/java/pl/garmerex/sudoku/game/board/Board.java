@@ -117,7 +117,7 @@ public class Board {
      * Cells with the same value are marked first, then row and column peers for selectable cells.
      * select() comes last, so the chosen cell ends up in its selected state.
      */
-    public void applyMove(Cell cell) {
+    public void highlightSelection(Cell cell) {
         highlightValue(cell.getValue());
         if (cell.isSelectable()) {
             highlightPeers(cell.getRow(), cell.getColumn());
@@ -161,8 +161,8 @@ public class Board {
     public void clearHighlights() {
         for (int row = 0; row < 9; row++) {
             for (int col = 0; col < 9; col++) {
-                Cell cellState = getCell(row, col);
-                cellState.resetState();
+                Cell cell = getCell(row, col);
+                cell.resetState();
             }
         }
     }
@@ -284,12 +284,10 @@ public class Board {
         }
         Point offset = BoardMath.blockOrigin(row, col);
         Point blockRange = new Point(offset.x + 3, offset.y + 3);
-        blockRange.x = offset.x + 3;
-        blockRange.y = offset.y + 3;
-        for (int r = offset.y; r < blockRange.y; r++) {
-            for (int c = offset.x; c < blockRange.x; c++) {
-                if (c != row || r != col) {
-                    Integer value = this.getValue(c, r);
+        for (int c = offset.y; c < blockRange.y; c++) {
+            for (int r = offset.x; r < blockRange.x; r++) {
+                if (r != row || c != col) {
+                    Integer value = this.getValue(r, c);
                     if (value > 0) {
                         candidates.remove(value);
                     }

@@ -43,9 +43,9 @@ public class BoardSolver {
      */
     public void markErrors(Board board) {
         clearErrors(board);
-        for (int row = 0; row < 9; row++) {
-            for (int col = 0; col < 9; col++) {
-                Cell cell = board.getCell(col, row);
+        for (int col = 0; col < 9; col++) {
+            for (int row = 0; row < 9; row++) {
+                Cell cell = board.getCell(row, col);
                 if (cell.isSelectable() && !cell.isEmpty()) {
                     markColumnErrors(board, cell);
                     markRowErrors(board, cell);
@@ -56,9 +56,9 @@ public class BoardSolver {
     }
 
     public void clearErrors(Board board) {
-        for (int row = 0; row < 9; row++) {
-            for (int col = 0; col < 9; col++) {
-                board.getCell(col, row).setError(false);
+        for (int col = 0; col < 9; col++) {
+            for (int row = 0; row < 9; row++) {
+                board.getCell(row, col).setError(false);
             }
         }
     }
@@ -102,12 +102,10 @@ public class BoardSolver {
     private void markBoxErrors(Board board, Cell selectedCell) {
         Point offset = BoardMath.blockOrigin(selectedCell.getRow(), selectedCell.getColumn());
         Point blockRange = new Point(offset.x + 3, offset.y + 3);
-        blockRange.x = offset.x + 3;
-        blockRange.y = offset.y + 3;
         int value = selectedCell.getValue();
-        for (int row = offset.y; row < blockRange.y; row++) {
-            for (int col = offset.x; col < blockRange.x; col++) {
-                Cell other = board.getCell(col, row);
+        for (int col = offset.y; col < blockRange.y; col++) {
+            for (int row = offset.x; row < blockRange.x; row++) {
+                Cell other = board.getCell(row, col);
                 if (other.isSameRow(selectedCell)) {
                     continue;
                 }
@@ -150,25 +148,25 @@ public class BoardSolver {
 
     private boolean boxesValid(Board board) {
         int[] data = new int[9];
-        int blockRowAt = 0;
-        for (int blockX = 0; blockX < 3; blockX++) {
-            int blockColAt = 0;
-            for (int blockY = 0; blockY < 3; blockY++) {
-                int blockColUntil = blockRowAt + 3;
+        int boxColumnStart = 0;
+        for (int boxColumn = 0; boxColumn < 3; boxColumn++) {
+            int boxRowStart = 0;
+            for (int boxRow = 0; boxRow < 3; boxRow++) {
+                int boxColumnEnd = boxColumnStart + 3;
                 int index = 0;
-                for (int row = blockRowAt; row < blockColUntil; row++) {
-                    int blockRowUntil = blockColAt + 3;
-                    for (int col = blockColAt; col < blockRowUntil; col++) {
-                        data[index] = board.getValue(col, row);
+                for (int col = boxColumnStart; col < boxColumnEnd; col++) {
+                    int boxRowEnd = boxRowStart + 3;
+                    for (int row = boxRowStart; row < boxRowEnd; row++) {
+                        data[index] = board.getValue(row, col);
                         index++;
                     }
                 }
                 if (!isGroupValid(data)) {
                     return false;
                 }
-                blockColAt += 3;
+                boxRowStart += 3;
             }
-            blockRowAt += 3;
+            boxColumnStart += 3;
         }
         return true;
     }
