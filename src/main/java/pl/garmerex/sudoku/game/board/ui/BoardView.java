@@ -41,15 +41,15 @@ public class BoardView extends View implements OnTouchListener {
     private Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private Board board;
     private int errorTextColor;
-    private int gridLineColor;
+    private int boldLinesColor;
     private float candidateTextSize;
-    private int selectedCellColor;
+    private int selectionLightColor;
+    private int fieldSelectedColor;
+    private int fieldNotEditableColor;
+    private int selectionColor;
+    private int fieldEditableColor;
+    private int fieldEditableSelectedColor;
     private int backgroundColor;
-    private int defaultTextColor;
-    private int highlightColor;
-    private int highlightTextColor;
-    private int secondaryTextColor;
-    private int defaultCellColor;
 
     public BoardView(Context context) {
         super(context);
@@ -79,19 +79,19 @@ public class BoardView extends View implements OnTouchListener {
     }
 
     /**
-     * Theme and view field names differ, e.g. fieldSelectedColor becomes the state-1 background.
-     * Redraws at once.
+     * View fields take the theme's names; fieldSelectedColor is the state-1 background. Redraws at
+     * once.
      */
     public void applyTheme(final BoardTheme boardTheme) {
         final Context context = getContext();
-        this.gridLineColor = ContextCompat.getColor(context, boardTheme.boldLinesColor);
-        this.highlightColor = ContextCompat.getColor(context, boardTheme.selectionColor);
-        this.selectedCellColor = ContextCompat.getColor(context, boardTheme.selectionLightColor);
-        this.backgroundColor = ContextCompat.getColor(context, boardTheme.fieldSelectedColor);
-        this.defaultTextColor = ContextCompat.getColor(context, boardTheme.fieldNotEditableColor);
-        this.highlightTextColor = ContextCompat.getColor(context, boardTheme.fieldEditableColor);
-        this.secondaryTextColor = ContextCompat.getColor(context, boardTheme.fieldEditableSelectedColor);
-        this.defaultCellColor = ContextCompat.getColor(context, boardTheme.backgroundColor);
+        this.boldLinesColor = ContextCompat.getColor(context, boardTheme.boldLinesColor);
+        this.selectionColor = ContextCompat.getColor(context, boardTheme.selectionColor);
+        this.selectionLightColor = ContextCompat.getColor(context, boardTheme.selectionLightColor);
+        this.fieldSelectedColor = ContextCompat.getColor(context, boardTheme.fieldSelectedColor);
+        this.fieldNotEditableColor = ContextCompat.getColor(context, boardTheme.fieldNotEditableColor);
+        this.fieldEditableColor = ContextCompat.getColor(context, boardTheme.fieldEditableColor);
+        this.fieldEditableSelectedColor = ContextCompat.getColor(context, boardTheme.fieldEditableSelectedColor);
+        this.backgroundColor = ContextCompat.getColor(context, boardTheme.backgroundColor);
         invalidate();
     }
 
@@ -146,7 +146,7 @@ public class BoardView extends View implements OnTouchListener {
                 final Cell cell = board.getCell(x, y);
                 if (cell.isEmpty()) {
                     if (cell.hasNotes()) {
-                        textPaint.setColor(highlightTextColor);
+                        textPaint.setColor(fieldEditableColor);
                         drawCandidates(canvas, cell.getNotes(), left, top);
                     } else if (Preferences.showCandidates) {
                         textPaint.setColor(Color.BLACK);
@@ -217,50 +217,48 @@ public class BoardView extends View implements OnTouchListener {
      * at cell edges 0..8; the bottom and right edges come from the frame.
      */
     private void drawGrid(Canvas canvas) {
-        paint.setColor(gridLineColor);
+        paint.setColor(boldLinesColor);
         paint.setStyle(Paint.Style.STROKE);
         canvas.drawRect(originX, originY, originX + boardSize, originY + boardExtent, paint);
         canvas.drawRect(originX - 1, originY - 1, originX + boardSize + 1, originY + boardExtent + 1, paint);
         canvas.drawRect(originX + 1, originY + 1, originX + boardSize - 1, originY + boardExtent - 1, paint);
         canvas.drawRect(originX + 2, originY + 2, originX + boardSize - 2, originY + boardExtent - 2, paint);
         int rows = 9;
-        int height = originY;
+        int lineY = originY;
         for (int i = 0; i < rows; i++) {
-            canvas.drawLine(originX, height, originX + boardSize, height, paint);
-            canvas.drawLine(originX, height - 1, originX + boardSize, height - 1, paint);
-            height += cellSize;
+            canvas.drawLine(originX, lineY, originX + boardSize, lineY, paint);
+            canvas.drawLine(originX, lineY - 1, originX + boardSize, lineY - 1, paint);
+            lineY += cellSize;
         }
-        // Only the difference from originY is used, as a three-cell step.
-        int hbLinePos = originY + cellSize * 3;
-        int twobLinePos = originY + cellSize * 3;
+        int boxLineY = originY + cellSize * 3;
         int numbersOfBoxesVertically = 3;
         // Post-decrement runs the body twice, once for each inner box boundary. Offset 0 is
         // skipped because the thin-line loop already drew it.
         while (numbersOfBoxesVertically-- > 1) {
-            canvas.drawLine(originX, hbLinePos - 3, originX + boardSize, hbLinePos - 3, paint);
-            canvas.drawLine(originX, hbLinePos - 2, originX + boardSize, hbLinePos - 2, paint);
-            canvas.drawLine(originX, hbLinePos - 1, originX + boardSize, hbLinePos - 1, paint);
-            canvas.drawLine(originX, hbLinePos + 1, originX + boardSize, hbLinePos + 1, paint);
-            canvas.drawLine(originX, hbLinePos + 2, originX + boardSize, hbLinePos + 2, paint);
-            canvas.drawLine(originX, hbLinePos + 3, originX + boardSize, hbLinePos + 3, paint);
-            hbLinePos += twobLinePos - originY;
+            canvas.drawLine(originX, boxLineY - 3, originX + boardSize, boxLineY - 3, paint);
+            canvas.drawLine(originX, boxLineY - 2, originX + boardSize, boxLineY - 2, paint);
+            canvas.drawLine(originX, boxLineY - 1, originX + boardSize, boxLineY - 1, paint);
+            canvas.drawLine(originX, boxLineY + 1, originX + boardSize, boxLineY + 1, paint);
+            canvas.drawLine(originX, boxLineY + 2, originX + boardSize, boxLineY + 2, paint);
+            canvas.drawLine(originX, boxLineY + 3, originX + boardSize, boxLineY + 3, paint);
+            boxLineY += cellSize * 3;
         }
         // Vertical thin lines, drawn the same way as the horizontal ones.
-        int threebLinePos = originX;
+        int lineX = originX;
         for (int j = 0; j < rows; j++) {
-            canvas.drawLine(threebLinePos, originY, threebLinePos, originY + boardExtent, paint);
-            canvas.drawLine(threebLinePos - 1, originY, threebLinePos - 1, originY + boardExtent, paint);
-            threebLinePos += cellSize;
+            canvas.drawLine(lineX, originY, lineX, originY + boardExtent, paint);
+            canvas.drawLine(lineX - 1, originY, lineX - 1, originY + boardExtent, paint);
+            lineX += cellSize;
         }
-        threebLinePos = originX + cellSize * 3;
+        lineX = originX + cellSize * 3;
         for (int box = 0; box < 2; box++) {
-            canvas.drawLine(threebLinePos - 3, originY, threebLinePos - 3, originY + boardExtent, paint);
-            canvas.drawLine(threebLinePos - 2, originY, threebLinePos - 2, originY + boardExtent, paint);
-            canvas.drawLine(threebLinePos - 1, originY, threebLinePos - 1, originY + boardExtent, paint);
-            canvas.drawLine(threebLinePos + 1, originY, threebLinePos + 1, originY + boardExtent, paint);
-            canvas.drawLine(threebLinePos + 2, originY, threebLinePos + 2, originY + boardExtent, paint);
-            canvas.drawLine(threebLinePos + 3, originY, threebLinePos + 3, originY + boardExtent, paint);
-            threebLinePos = threebLinePos + cellSize * 3;
+            canvas.drawLine(lineX - 3, originY, lineX - 3, originY + boardExtent, paint);
+            canvas.drawLine(lineX - 2, originY, lineX - 2, originY + boardExtent, paint);
+            canvas.drawLine(lineX - 1, originY, lineX - 1, originY + boardExtent, paint);
+            canvas.drawLine(lineX + 1, originY, lineX + 1, originY + boardExtent, paint);
+            canvas.drawLine(lineX + 2, originY, lineX + 2, originY + boardExtent, paint);
+            canvas.drawLine(lineX + 3, originY, lineX + 3, originY + boardExtent, paint);
+            lineX = lineX + cellSize * 3;
         }
     }
 
@@ -268,16 +266,16 @@ public class BoardView extends View implements OnTouchListener {
      * State 1 maps to fieldSelectedColor, 2 to selectionColor and 3 to selectionLightColor. Any
      * other state, including 0, gets the theme background colour.
      */
-    public int getCellBackground(int cellType) {
-        switch (cellType) {
+    public int getCellBackground(int state) {
+        switch (state) {
             default:
-                return defaultCellColor;
-            case 1:
                 return backgroundColor;
+            case 1:
+                return fieldSelectedColor;
             case 2:
-                return highlightColor;
+                return selectionColor;
             case 3:
-                return selectedCellColor;
+                return selectionLightColor;
         }
     }
 
@@ -285,14 +283,14 @@ public class BoardView extends View implements OnTouchListener {
      * Style 3 uses the error colour from resources, which ignores the theme. Unknown styles get
      * the non-editable colour.
      */
-    public int getCellTextColor(int cellType) {
-        switch (cellType) {
+    public int getCellTextColor(int style) {
+        switch (style) {
             default:
-                return defaultTextColor;
+                return fieldNotEditableColor;
             case 1:
-                return highlightTextColor;
+                return fieldEditableColor;
             case 2:
-                return secondaryTextColor;
+                return fieldEditableSelectedColor;
             case 3:
                 return errorTextColor;
         }
