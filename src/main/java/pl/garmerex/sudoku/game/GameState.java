@@ -21,7 +21,7 @@ import pl.garmerex.sudoku.game.level.LevelFactory;
  */
 public class GameState {
 
-    private final BoardGenerator boardSelector;
+    private final BoardGenerator boardGenerator;
     private final BoardSolver solutionChecker;
     private Board board;
     private final Level level;
@@ -35,7 +35,7 @@ public class GameState {
      * where unknown values fall back to easy.
      */
     public GameState(Context context, String levelStr, int level) {
-        boardSelector = new BoardGenerator();
+        boardGenerator = new BoardGenerator();
         solutionChecker = new BoardSolver();
         this.board = BoardLoader.parseBoard(levelStr, false);
 
@@ -51,7 +51,7 @@ public class GameState {
     public GameState(Context context, Level level) {
         this.level = level;
 
-        boardSelector = new BoardGenerator();
+        boardGenerator = new BoardGenerator();
         solutionChecker = new BoardSolver();
         this.board = BoardLoader.parseBoard(this.level.randomPuzzle(), false);
 

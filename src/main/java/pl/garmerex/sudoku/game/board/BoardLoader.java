@@ -8,9 +8,9 @@ public class BoardLoader {
      * Input needs at least 243 characters, three per cell in row-major order, as written by
      * Board.toDigitString. Shorter input throws StringIndexOutOfBoundsException.
      */
-    public static Board parseBoard(String parse, boolean revelSolution) {
+    public static Board parseBoard(String data, boolean revealSolution) {
         Board board = new Board();
-        StringBuilder builder = new StringBuilder(parse);
+        StringBuilder builder = new StringBuilder(data);
         int offset = 0;
         for (int row = 0; row < 9; row++) {
             for (int col = 0; col < 9; col++) {
@@ -18,7 +18,7 @@ public class BoardLoader {
                 int end = offset + 3;
                 String string = builder.substring(offset, end);
                 Cell cell = CellFactory.parseCell(string, row, col);
-                if (revelSolution) {
+                if (revealSolution) {
                     cell.revealSolution();
                 }
                 board.putCell(cell);

@@ -26,27 +26,27 @@ public class ThemePickerPreference extends Preference implements ThemeSelectionL
 
     private int selectedTheme;
 
-    public ThemePickerPreference(Context cnt) {
-        super(cnt);
-        setup(cnt, null);
+    public ThemePickerPreference(Context context) {
+        super(context);
+        setup(context, null);
     }
 
-    public ThemePickerPreference(Context cnt, AttributeSet atts) {
-        super(cnt, atts);
-        setup(cnt, atts);
+    public ThemePickerPreference(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setup(context, attrs);
     }
 
-    public ThemePickerPreference(Context cnt, AttributeSet atts, int def) {
-        super(cnt, atts, def);
-        setup(cnt, atts);
+    public ThemePickerPreference(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        setup(context, attrs);
     }
 
-    public ThemePickerPreference(Context cnt, AttributeSet atts, int def, int defRes) {
-        super(cnt, atts, def, defRes);
-        setup(cnt, atts);
+    public ThemePickerPreference(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+        setup(context, attrs);
     }
 
-    private void setup(Context cnt, AttributeSet atts) {
+    private void setup(Context context, AttributeSet attrs) {
         setLayoutResource(R.layout.preference_theme);
         setSelectable(false);
     }
@@ -97,9 +97,9 @@ public class ThemePickerPreference extends Preference implements ThemeSelectionL
             return superState;
         } else {
             // Save instance state since it's not persistent.
-            final ThemeSavedState myState = new ThemeSavedState(superState);
-            myState.selectedTheme = selectedTheme;
-            return myState;
+            final ThemeSavedState savedState = new ThemeSavedState(superState);
+            savedState.selectedTheme = selectedTheme;
+            return savedState;
         }
     }
 
@@ -108,9 +108,9 @@ public class ThemePickerPreference extends Preference implements ThemeSelectionL
         // The class must match exactly, so a subclass of ThemeSavedState takes the plain super
         // path.
         if (state != null && state.getClass().equals(ThemeSavedState.class)) {
-            final ThemeSavedState myState = (ThemeSavedState) state;
-            super.onRestoreInstanceState(myState.getSuperState());
-            selectedTheme = myState.selectedTheme;
+            final ThemeSavedState savedState = (ThemeSavedState) state;
+            super.onRestoreInstanceState(savedState.getSuperState());
+            selectedTheme = savedState.selectedTheme;
             // Re-marks the restored theme so the list shows it on its next bind.
             adapter.select(selectedTheme);
         } else {

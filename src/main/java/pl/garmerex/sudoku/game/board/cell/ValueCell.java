@@ -23,7 +23,6 @@ public class ValueCell extends BaseCell {
     public ValueCell(int row, int col, int initial, int solution, List<Integer> candidates) {
         super(row, col, solution);
 
-        value = 0;
         // Indexed by digit; clearExcluded resets slots 1-9 only.
         excluded = new int[10];
 

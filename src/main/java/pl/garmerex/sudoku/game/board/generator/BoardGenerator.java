@@ -10,9 +10,9 @@ import pl.garmerex.sudoku.game.board.BoardSolver;
 public class BoardGenerator {
 
 	private final Random random = new Random();
-	private final BoardSolver board;
+	private final BoardSolver solver;
 
-	public BoardGenerator (BoardSolver board){
-		this.board = board;
+	public BoardGenerator (BoardSolver solver){
+		this.solver = solver;
 	}
 }
