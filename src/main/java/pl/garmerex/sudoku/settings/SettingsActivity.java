@@ -22,7 +22,7 @@ public class SettingsActivity extends AppCompatActivity implements SharedPrefere
 
         setContentView(R.layout.settings);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
 
         setSupportActionBar(toolbar);
 

@@ -34,11 +34,11 @@ public class RateAppDialog extends BaseDialog {
 
         // The layout from getLayoutId must define these four ids; otherwise findViewById returns
         // null and the fields stay null.
-        titleView = (TextView) dialog.findViewById(R.id.titleView);
-        descriptionView = (TextView) dialog.findViewById(R.id.descriptionView);
+        titleView = dialog.findViewById(R.id.titleView);
+        descriptionView = dialog.findViewById(R.id.descriptionView);
 
-        yesButton = (Button) dialog.findViewById(R.id.yesButton);
-        noButton = (Button) dialog.findViewById(R.id.noButton);
+        yesButton = dialog.findViewById(R.id.yesButton);
+        noButton = dialog.findViewById(R.id.noButton);
 
         applyColors(context);
     }

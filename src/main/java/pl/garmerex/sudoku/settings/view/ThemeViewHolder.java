@@ -10,6 +10,6 @@ public class ThemeViewHolder extends RecyclerView.ViewHolder {
     ThemeViewHolder(View view) {
         super(view);
         // The item layout must contain a ThemeView with this id, or the cast fails.
-        themeView = (ThemeView) view.findViewById(R.id.theme_item_view);
+        themeView = view.findViewById(R.id.theme_item_view);
     }
 }

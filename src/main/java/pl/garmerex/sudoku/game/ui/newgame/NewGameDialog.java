@@ -28,10 +28,10 @@ public class NewGameDialog extends BaseDialog {
 
         // These ids must exist in dialog_new_game. If one is missing, its field is null and
         // applyButtonStyles throws.
-        easyButton = (Button) dialog.findViewById(R.id.lvlEasyButton);
-        mediumButton = (Button) dialog.findViewById(R.id.lvlMediumButton);
-        hardButton = (Button) dialog.findViewById(R.id.lvlHardButton);
-        titleTextView = (TextView) dialog.findViewById(R.id.titleView);
+        easyButton = dialog.findViewById(R.id.lvlEasyButton);
+        mediumButton = dialog.findViewById(R.id.lvlMediumButton);
+        hardButton = dialog.findViewById(R.id.lvlHardButton);
+        titleTextView = dialog.findViewById(R.id.titleView);
         applyButtonStyles(context);
     }
 
