@@ -34,10 +34,10 @@ public class GameState {
      * Parses the given puzzle string directly. The int only picks the Level through LevelFactory,
      * where unknown values fall back to easy.
      */
-    public GameState(Context context, String levelStr, int level) {
+    public GameState(Context context, String savedBoard, int level) {
         boardGenerator = new BoardGenerator();
         solutionChecker = new BoardSolver();
-        this.board = BoardLoader.parseBoard(levelStr, false);
+        this.board = BoardLoader.parseBoard(savedBoard, false);
 
         this.level = LevelFactory.create(level);
 

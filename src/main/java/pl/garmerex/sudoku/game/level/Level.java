@@ -25,8 +25,8 @@ public abstract class Level {
         this.levelNumber = levelNumber;
     }
 
-    public void addPuzzle(String str) {
-        puzzles.add(str);
+    public void addPuzzle(String puzzle) {
+        puzzles.add(puzzle);
     }
 
     public String randomPuzzle() {

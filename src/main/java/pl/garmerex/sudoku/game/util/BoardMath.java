@@ -30,10 +30,10 @@ public class BoardMath {
     /**
      * Returns the top-left cell of the 3x3 block, e.g. (5, 7) gives (3, 6).
      */
-    public static Point blockOrigin(int x, int y) {
+    public static Point blockOrigin(int row, int col) {
         final Point p = new Point();
-        p.x = (x / 3) * 3;
-        p.y = (y / 3) * 3;
+        p.x = (row / 3) * 3;
+        p.y = (col / 3) * 3;
         return p;
     }
 

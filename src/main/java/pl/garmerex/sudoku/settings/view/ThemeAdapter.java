@@ -48,7 +48,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeViewHolder> {
     }
 
     @Override
-    public ThemeViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ThemeViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View cardView = LayoutInflater
                 .from(viewGroup.getContext())
                 .inflate(R.layout.view_holder_theme_item_picker_view, viewGroup, false);
@@ -56,8 +56,8 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeViewHolder> {
     }
 
     @Override
-    public void onBindViewHolder(ThemeViewHolder viewHolder, int i) {
-        final Theme theme = Theme.values()[i];
+    public void onBindViewHolder(ThemeViewHolder viewHolder, int position) {
+        final Theme theme = Theme.values()[position];
         viewHolder.themeView.setColor(theme);
         viewHolder.themeView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -23,8 +23,8 @@ public class NewGameDialog extends BaseDialog {
     public final Button hardButton;
     private TextView titleTextView;
 
-    public NewGameDialog(Context context, DialogListener positiveListener) {
-        super(context, positiveListener);
+    public NewGameDialog(Context context, DialogListener listener) {
+        super(context, listener);
 
         // These ids must exist in dialog_new_game. If one is missing, its field is null and
         // applyButtonStyles throws.

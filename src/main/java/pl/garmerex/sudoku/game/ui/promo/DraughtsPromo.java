@@ -97,9 +97,9 @@ public class DraughtsPromo {
         Preferences.saveInt(context, "draughts_promo_status", status);
     }
 
-    private void saveCounterAndTime(Context context, int counter, long t) {
+    private void saveCounterAndTime(Context context, int counter, long time) {
         this.counter = counter;
-        this.showTime = t;
+        this.showTime = time;
         Preferences.saveInt(context, "draughts_promo_counter", this.counter);
         Preferences.saveLong(context, "draughts_promo_show_time", this.showTime);
     }
