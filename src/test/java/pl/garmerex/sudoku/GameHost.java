@@ -126,11 +126,11 @@ public final class GameHost {
 
     /** The sound effects' pool, as the host records what it played. */
     public static ShadowSoundPool sounds(SudokuActivity activity) {
-        return shadowOf(GameHost.<SoundPool>field(field(field(activity, "presenter"), "gameState"), "soundPool"));
+        return shadowOf(GameHost.<SoundPool>field(field(field(activity, "presenter"), "soundEffects"), "soundPool"));
     }
 
     public static MediaPlayer music(SudokuActivity activity) {
-        return field(field(field(activity, "presenter"), "gameDialogs"), "mediaPlayer");
+        return field(field(field(activity, "presenter"), "musicPlayer"), "mediaPlayer");
     }
 
     /** Whether the analytics stand-in was handed an event starting with the text. */

@@ -124,7 +124,7 @@ public class SettingsTest {
         View keyboard = game.get().findViewById(R.id.keyboard_view);
         assertEquals(color(R.color.theme_night_board_keyboard), (int) GameHost.field(keyboard, "keyColor"));
         View board = game.get().findViewById(R.id.board_view);
-        assertEquals(color(R.color.theme_night_board_background), (int) GameHost.field(board, "defaultCellColor"));
+        assertEquals(color(R.color.theme_night_board_background), (int) GameHost.field(board, "backgroundColor"));
     }
 
     @Test
